@@ -1,0 +1,57 @@
+package com.weltefen.mladvance.data;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+
+import com.weltefen.mladvance.entity.Notification;
+
+public class Database extends SQLiteOpenHelper {
+
+	private static final String DATABASE_NAME = "quartz.db";
+	/**
+	 * Raising this number runs onUpgrade on existing installs, so each bump needs a matching
+	 * branch there.
+	 */
+	private static final int DATABASE_VERSION = 2;
+
+	public Database(Context context) {
+		super(context, DATABASE_NAME, null, DATABASE_VERSION);
+	}
+
+	@Override
+	public void onCreate(SQLiteDatabase db) {
+		db.execSQL("CREATE TABLE notification( " +
+			Notification.ID + " INTEGER PRIMARY_KEY, " +
+			Notification.TITLE + " TEXT, " +
+			Notification.BODY + " TEXT, " +
+			Notification.TYPE + " INTEGER, " +
+			Notification.DATA + " TEXT, " +
+			Notification.PICTURE + " TEXT, " +
+			Notification.LINK + " TEXT, " +
+			Notification.TIME + " INTEGER );");
+
+		// These column names must match the keys Topic.contentValues() puts, or those inserts
+		// fail.
+		db.execSQL("CREATE TABLE " + DatabaseHelper.TABLE_NAME_FAVOURITE + " ( " +
+			"id" + " TEXT, " +
+			"name" + " TEXT, " +
+			"photo" + " TEXT, " +
+			"description" + " TEXT, " +
+			"subject_id" + " TEXT, " +
+			"subject_name" + " TEXT, " +
+			"unit_id" + " TEXT, " +
+			"unit_name" + " TEXT  " +
+			");");
+	}
+
+	@Override
+	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+		// Only version 1 databases lack picture and link; their existing rows get an empty string
+		// for both.
+		if (oldVersion == 1) {
+			db.execSQL("ALTER TABLE notification ADD COLUMN " + Notification.PICTURE + " TEXT DEFAULT '';");
+			db.execSQL("ALTER TABLE notification ADD COLUMN " + Notification.LINK + " TEXT DEFAULT '';");
+		}
+	}
+}
