@@ -1,5 +1,8 @@
 package com.weltefen.mladvance.api;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.weltefen.mladvance.entity.Content;
 import com.weltefen.mladvance.entity.Error;
 import com.weltefen.mladvance.entity.RSS;
@@ -10,6 +13,7 @@ import com.weltefen.mladvance.util.ArrayUtils;
 
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.Executor;
 
 import okhttp3.OkHttpClient;
 import okhttp3.logging.HttpLoggingInterceptor;
@@ -31,7 +35,9 @@ public class Backend implements DataSource {
 
     private QuartzService quartzJsonService;
     private QuartzService quartzXmlService;
-    private static final String NEWS_URL = "https://news.google.com/news/feeds?num=100&q=machine+learning&tbs=sbd:1&tbm=nws&source=lnt&output=rss";
+    // Settings (Java system properties), so that a run can point the app at servers of its own.
+    private static final String QUARTZ_URL = System.getProperty("mladvance.quartz.url", "http://backend.example:3001/api/quartz/v1/");
+    private static final String NEWS_URL = System.getProperty("mladvance.news.url", "https://news.google.com/news/feeds?num=100&q=machine+learning&tbs=sbd:1&tbm=nws&source=lnt&output=rss");
 
     private Backend() {
         HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
@@ -39,8 +45,10 @@ public class Backend implements DataSource {
         OkHttpClient client = new OkHttpClient.Builder()
                 .addInterceptor(loggingInterceptor)
                 .build();
-        quartzJsonService = new Retrofit.Builder().baseUrl("http://backend.example:3001/api/quartz/v1/").client(client).addConverterFactory(JacksonConverterFactory.create()).build().create(QuartzService.class);
-        quartzXmlService = new Retrofit.Builder().baseUrl("https://news.google.com/news/").client(client).addConverterFactory(SimpleXmlConverterFactory.create()).build().create(QuartzService.class);
+        // Callbacks run on the main thread, as Retrofit does by itself only where it finds Dalvik.
+        Executor mainThread = command -> new Handler(Looper.getMainLooper()).post(command);
+        quartzJsonService = new Retrofit.Builder().baseUrl(QUARTZ_URL).client(client).callbackExecutor(mainThread).addConverterFactory(JacksonConverterFactory.create()).build().create(QuartzService.class);
+        quartzXmlService = new Retrofit.Builder().baseUrl("https://news.google.com/news/").client(client).callbackExecutor(mainThread).addConverterFactory(SimpleXmlConverterFactory.create()).build().create(QuartzService.class);
     }
 
     @Override
@@ -49,7 +57,7 @@ public class Backend implements DataSource {
             @Override
             public void onResponse(Call<List<Subject>> call, Response<List<Subject>> response) {
                 List<Subject> subjects = response.body();
-                if (subjects != null && subjects.size() > 1) {
+                if (subjects != null && subjects.size() > 0) {
                     Collections.sort(subjects, (subject, t1) -> subject.getName().compareTo(t1.getName()));
                     subjectsCallback.onSubjectsFetched(ArrayUtils.mergeAds(6, subjects));
                 }
@@ -129,7 +137,8 @@ public class Backend implements DataSource {
 
             @Override
             public void onFailure(Call<List<Content>> call, Throwable t) {
-
+                Error error = Error.newBuilder().throwable(t).build();
+                contentCallback.onError(error);
             }
         });
     }

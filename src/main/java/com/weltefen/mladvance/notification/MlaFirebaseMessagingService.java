@@ -22,9 +22,12 @@ import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
+import com.weltefen.mladvance.BaseFragment;
 import com.weltefen.mladvance.R;
 import com.weltefen.mladvance.data.DatabaseHelper;
 import com.weltefen.mladvance.entity.Notification;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.Date;
 
@@ -69,6 +72,8 @@ public class MlaFirebaseMessagingService extends FirebaseMessagingService {
       // entry even if no system notification is ever posted.
       final DatabaseHelper databaseHelper = new DatabaseHelper(getApplicationContext());
       databaseHelper.add(notification);
+      // An open notifications list reloads.
+      EventBus.getDefault().post(BaseFragment.Event.NOTIFICATION_REFRESH);
 
       // Load the picture with glide on the main thread and then send notification
       new Handler(Looper.getMainLooper()).post(() -> Glide.with(MlaFirebaseMessagingService.this)

@@ -109,8 +109,8 @@ public class NotificationAdapter extends BaseAdapter {
         case NEWS:
           notificationItemViewHolder.image.setVisibility(View.VISIBLE);
           notificationItemViewHolder.viewDetails.setVisibility(View.VISIBLE);
-          // NEWS loads its image from the link, not from the picture field.
-          Glide.with(context).load(notification.getLink()).override(width, (int) (width * 0.66))
+          // NEWS loads its image from the picture field; the link is the page that a tap opens.
+          Glide.with(context).load(notification.getPicture()).override(width, (int) (width * 0.66))
                   .into(notificationItemViewHolder.image);
           break;
         case PROMOTION:
