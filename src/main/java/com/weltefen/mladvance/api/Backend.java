@@ -27,6 +27,10 @@ import retrofit2.converter.simplexml.SimpleXmlConverterFactory;
 
 public class Backend implements DataSource {
 
+    // Settings (Java system properties), so that a run can point the app at servers of its own.
+    private static final String QUARTZ_URL = System.getProperty("mladvance.quartz.url", "http://backend.example:3001/api/quartz/v1/");
+    private static final String NEWS_URL = System.getProperty("mladvance.news.url", "https://news.google.com/news/feeds?num=100&q=machine+learning&tbs=sbd:1&tbm=nws&source=lnt&output=rss");
+
     private static Backend ourInstance = new Backend();
 
     public static Backend getInstance() {
@@ -35,9 +39,6 @@ public class Backend implements DataSource {
 
     private QuartzService quartzJsonService;
     private QuartzService quartzXmlService;
-    // Settings (Java system properties), so that a run can point the app at servers of its own.
-    private static final String QUARTZ_URL = System.getProperty("mladvance.quartz.url", "http://backend.example:3001/api/quartz/v1/");
-    private static final String NEWS_URL = System.getProperty("mladvance.news.url", "https://news.google.com/news/feeds?num=100&q=machine+learning&tbs=sbd:1&tbm=nws&source=lnt&output=rss");
 
     private Backend() {
         HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
