@@ -26,7 +26,6 @@ import com.weltefen.mladvance.entity.Topic;
 import com.weltefen.mladvance.entity.Unit;
 import com.weltefen.mladvance.home.HomeActivity;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -42,7 +41,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowWebView;
 
 @RunWith(RobolectricTestRunner.class)
@@ -58,9 +56,9 @@ public class NotificationsTest {
 		pictures.shutdown();
 	}
 
-	/** Delivers a data message as Firebase does, a minute after the one before. */
-	private void receive(String... keysAndValues) {
-		ShadowSystemClock.advanceBy(Duration.ofMinutes(1));
+	/** Delivers a data message as Firebase does, a moment after the one before. */
+	private void receive(String... keysAndValues) throws InterruptedException {
+		Thread.sleep(5);
 		Bundle data = new Bundle();
 		for (int i = 0; i < keysAndValues.length; i += 2) {
 			data.putString(keysAndValues[i], keysAndValues[i + 1]);
