@@ -37,6 +37,18 @@ public class BackendTest {
 	private final Backend backend = Backend.getInstance();
 	/** What the callback got: a result, or an Error. */
 	private Object result;
+	private final Callback callback = new Callback();
+
+	private class Callback implements DataSource.SubjectsCallback, DataSource.UnitsCallback, DataSource.TopicsCallback,
+		DataSource.TopicCallback, DataSource.ContentCallback, DataSource.NewsCallback {
+		public void onSubjectsFetched(List<Subject> subjectList) { result = subjectList; }
+		public void onUnitsFetched(List<Unit> unitList) { result = unitList; }
+		public void onTopicsFetched(List<Topic> topicList) { result = topicList; }
+		public void onTopicFetched(Topic topic) { result = topic; }
+		public void onContentFetched(Content contentList) { result = contentList; }
+		public void onNewsFetched(List<Channel.Item> items) { result = items; }
+		public void onError(Error error) { result = error; }
+	}
 
 	@Before
 	public void setUp() throws Exception {
@@ -68,10 +80,7 @@ public class BackendTest {
 	@Test
 	public void subjectsAreSortedByNameAndNumbered() throws Exception {
 		answer("[{\"id\":\"s2\",\"name\":\"Supervised\",\"extra\":1},{\"id\":\"s1\",\"name\":\"Deep\"}]");
-		backend.subjects(new DataSource.SubjectsCallback() {
-			public void onSubjectsFetched(List<Subject> subjectList) { result = subjectList; }
-			public void onError(Error error) { result = error; }
-		});
+		backend.subjects(callback);
 		assertEquals("[0 Deep, 1 Supervised]", names((List<Subject>) await(), Subject::getName).toString());
 		assertEquals("/api/quartz/v1/subjects", server.takeRequest().getPath());
 	}
@@ -79,20 +88,14 @@ public class BackendTest {
 	@Test
 	public void aSingleSubjectIsDelivered() throws Exception {
 		answer("[{\"id\":\"s1\",\"name\":\"Deep\"}]");
-		backend.subjects(new DataSource.SubjectsCallback() {
-			public void onSubjectsFetched(List<Subject> subjectList) { result = subjectList; }
-			public void onError(Error error) { result = error; }
-		});
+		backend.subjects(callback);
 		assertEquals("[0 Deep]", names((List<Subject>) await(), Subject::getName).toString());
 	}
 
 	@Test
 	public void unitsOfASubjectAreSortedByName() throws Exception {
 		answer("[{\"id\":\"u2\",\"name\":\"Training\"},{\"id\":\"u1\",\"name\":\"Networks\"}]");
-		backend.units("s1", new DataSource.UnitsCallback() {
-			public void onUnitsFetched(List<Unit> unitList) { result = unitList; }
-			public void onError(Error error) { result = error; }
-		});
+		backend.units("s1", callback);
 		assertEquals("[0 Networks, 1 Training]", names((List<Unit>) await(), Unit::getName).toString());
 		assertEquals("/api/quartz/v1/subjects/s1/units", server.takeRequest().getPath());
 	}
@@ -100,10 +103,7 @@ public class BackendTest {
 	@Test
 	public void topicsOfAUnitKeepTheirOrder() throws Exception {
 		answer("[{\"id\":\"t2\",\"name\":\"Perceptron\",\"unit\":\"u1\"},{\"id\":\"t1\",\"name\":\"Activation\"}]");
-		backend.topics("u1", new DataSource.TopicsCallback() {
-			public void onTopicsFetched(List<Topic> topicList) { result = topicList; }
-			public void onError(Error error) { result = error; }
-		});
+		backend.topics("u1", callback);
 		assertEquals("[0 Perceptron, 1 Activation]", names((List<Topic>) await(), Topic::getName).toString());
 		assertEquals("/api/quartz/v1/units/u1/topics", server.takeRequest().getPath());
 	}
@@ -111,10 +111,7 @@ public class BackendTest {
 	@Test
 	public void oneTopic() throws Exception {
 		answer("{\"id\":\"t1\",\"name\":\"Perceptron\",\"subject\":\"s1\",\"unit\":\"u1\"}");
-		backend.topic("t1", new DataSource.TopicCallback() {
-			public void onTopicFetched(Topic topic) { result = topic; }
-			public void onError(Error error) { result = error; }
-		});
+		backend.topic("t1", callback);
 		Topic topic = (Topic) await();
 		assertEquals("Perceptron u1 s1", topic.getName() + " " + topic.getUnit() + " " + topic.getSubject());
 		assertEquals("/api/quartz/v1/topics/t1", server.takeRequest().getPath());
@@ -123,10 +120,7 @@ public class BackendTest {
 	@Test
 	public void theContentOfATopicIsItsFirst() throws Exception {
 		answer("[{\"id\":\"c1\",\"topic\":\"t1\",\"text\":\"Weights and a bias.\"},{\"id\":\"c2\",\"text\":\"Later\"}]");
-		backend.content("t1", new DataSource.ContentCallback() {
-			public void onContentFetched(Content contentList) { result = contentList; }
-			public void onError(Error error) { result = error; }
-		});
+		backend.content("t1", callback);
 		assertEquals("Weights and a bias.", ((Content) await()).getText());
 		assertEquals("/api/quartz/v1/topics/t1/contents", server.takeRequest().getPath());
 	}
@@ -134,10 +128,7 @@ public class BackendTest {
 	@Test
 	public void aFailedContentLoadReachesOnError() throws Exception {
 		server.shutdown();
-		backend.content("t1", new DataSource.ContentCallback() {
-			public void onContentFetched(Content contentList) { result = contentList; }
-			public void onError(Error error) { result = error; }
-		});
+		backend.content("t1", callback);
 		Error error = (Error) await();
 		assertEquals(Error.Code.UNKNOWN, error.getCode());
 	}
@@ -148,10 +139,7 @@ public class BackendTest {
 			+ "<item><title>First</title><link>http://a/1</link><pubDate>Tue, 10 Jun 2003 04:00:00 GMT</pubDate>"
 			+ "<description>&lt;img src=\"//a/1.png\"&gt;</description></item>"
 			+ "<item><title>Second</title><link>http://a/2</link></item></channel></rss>");
-		backend.news(new DataSource.NewsCallback() {
-			public void onNewsFetched(List<Channel.Item> items) { result = items; }
-			public void onError(Error error) { result = error; }
-		});
+		backend.news(callback);
 		List<Channel.Item> items = (List<Channel.Item>) await();
 		assertEquals("[0 First, 1 Second]", names(items, Channel.Item::getTitle).toString());
 		assertEquals("<img src=\"//a/1.png\">", items.get(0).getDescription());
