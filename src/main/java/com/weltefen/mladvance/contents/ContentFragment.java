@@ -59,7 +59,8 @@ public class ContentFragment extends BaseFragment {
 			@Override
 			public void onContentFetched(Content contentList) {
 				progress(false);
-				content.setText(contentList.getText());
+				// The screen may have been left while the content loaded.
+				if (content != null) content.setText(contentList.getText());
 			}
 
 			@Override

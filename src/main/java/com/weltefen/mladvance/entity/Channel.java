@@ -33,10 +33,6 @@ public class Channel {
 			return title;
 		}
 
-		public String getLink() {
-			return link;
-		}
-
 		public String getPubDate() {
 			return pubDate;
 		}

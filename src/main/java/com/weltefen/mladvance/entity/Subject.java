@@ -10,10 +10,6 @@ public class Subject extends Entity implements Serializable {
 	private String id;
 	private String name;
 
-	public String getId() {
-		return id;
-	}
-
 	public void setId(String id) {
 		this.id = id;
 	}
