@@ -39,7 +39,7 @@ import java.util.Map;
  * Starts the app in its host, Robolectric, as its launcher icon does, and prints what the screen
  * shows. The system property "steps" ("|" between steps, see README) then acts as a user would:
  * a text taps that menu item or view, "back" leaves the screen, "push {json}" delivers a push
- * message with that data, and "tap notification" opens the newest system notification.
+ * message with that data, and "tap notification" taps the newest system notification.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
@@ -71,9 +71,18 @@ public class Start {
         } else if (step.equals("tap notification")) {
             NotificationManager manager = (NotificationManager) top.getSystemService(Context.NOTIFICATION_SERVICE);
             StatusBarNotification[] posted = manager.getActiveNotifications();
-            android.app.Notification newest = posted[posted.length - 1].getNotification();
-            while (!screens.isEmpty()) screens.pop().pause().stop().destroy();
-            for (Intent intent : shadowOf(newest.contentIntent).getSavedIntents()) open(intent);
+            StatusBarNotification newest = posted[posted.length - 1];
+            // A tap sends the content intent, and removes the notification as its auto-cancel says.
+            manager.cancel(newest.getId());
+            try {
+                newest.getNotification().contentIntent.send();
+            } catch (android.app.PendingIntent.CanceledException e) {
+                System.out.println("  (the notification does nothing: its pending intent is cancelled)");
+            }
+            Deque<Intent> stack = new ArrayDeque<>();
+            for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) stack.push(i);
+            if (!stack.isEmpty()) while (!screens.isEmpty()) screens.pop().pause().stop().destroy();
+            for (Intent intent : stack) open(intent);
         } else if (!clickMenuItem(top, step) && !click(top.findViewById(android.R.id.content), step)) {
             System.out.println("  (nothing on the screen reads \"" + step + "\")");
         }

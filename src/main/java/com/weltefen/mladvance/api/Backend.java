@@ -20,6 +20,7 @@ import okhttp3.logging.HttpLoggingInterceptor;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 import retrofit2.Retrofit;
 import retrofit2.converter.jackson.JacksonConverterFactory;
@@ -58,9 +59,11 @@ public class Backend implements DataSource {
             @Override
             public void onResponse(Call<List<Subject>> call, Response<List<Subject>> response) {
                 List<Subject> subjects = response.body();
-                if (subjects != null && subjects.size() > 0) {
+                if (subjects != null) {
                     Collections.sort(subjects, (subject, t1) -> subject.getName().compareTo(t1.getName()));
                     subjectsCallback.onSubjectsFetched(ArrayUtils.mergeAds(6, subjects));
+                } else {
+                    subjectsCallback.onError(Error.newBuilder().throwable(new HttpException(response)).build());
                 }
             }
 
@@ -79,6 +82,7 @@ public class Backend implements DataSource {
             public void onResponse(Call<List<Unit>> call, Response<List<Unit>> response) {
                 List<Unit> units = response.body();
                 if (units == null) {
+                    unitsCallback.onError(Error.newBuilder().throwable(new HttpException(response)).build());
                     return;
                 }
                 Collections.sort(units, (unit, t1) -> unit.getName().compareTo(t1.getName()));
@@ -99,6 +103,10 @@ public class Backend implements DataSource {
             @Override
             public void onResponse(Call<List<Topic>> call, Response<List<Topic>> response) {
                 List<Topic> topics = response.body();
+                if (topics == null) {
+                    topicsCallback.onError(Error.newBuilder().throwable(new HttpException(response)).build());
+                    return;
+                }
                 topicsCallback.onTopicsFetched(ArrayUtils.mergeAds(6, topics));
             }
 
@@ -115,6 +123,10 @@ public class Backend implements DataSource {
         quartzJsonService.topic(topicId).enqueue(new Callback<Topic>() {
             @Override
             public void onResponse(Call<Topic> call, Response<Topic> response) {
+                if (response.body() == null) {
+                    topicCallback.onError(Error.newBuilder().throwable(new HttpException(response)).build());
+                    return;
+                }
                 topicCallback.onTopicFetched(response.body());
             }
 
@@ -133,6 +145,8 @@ public class Backend implements DataSource {
             public void onResponse(Call<List<Content>> call, Response<List<Content>> response) {
                 if (response.body() != null && response.body().size() > 0) {
                     contentCallback.onContentFetched(response.body().get(0));
+                } else {
+                    contentCallback.onError(Error.newBuilder().throwable(new HttpException(response)).build());
                 }
             }
 
@@ -151,6 +165,8 @@ public class Backend implements DataSource {
             public void onResponse(Call<RSS> call, Response<RSS> response) {
                 if (response.body() != null && response.body().getChannel() != null && response.body().getChannel().itemList != null) {
                     newsCallback.onNewsFetched(ArrayUtils.mergeAds(4, response.body().getChannel().itemList));
+                } else {
+                    newsCallback.onError(Error.newBuilder().throwable(new HttpException(response)).build());
                 }
             }
 

@@ -118,10 +118,10 @@ public class MlaFirebaseMessagingService extends FirebaseMessagingService {
     stackBuilder.addParentStack(NotificationActivity.class);
     stackBuilder.addNextIntent(intent);
 
-    // Every notification uses request code 0 and the same intent. FLAG_ONE_SHOT lets the pending
-    // intent be sent only once.
+    // Every notification uses request code 0 and the same intent, so they share one pending intent,
+    // which stays valid after a tap.
     final PendingIntent pendingIntent =
-            stackBuilder.getPendingIntent(0, PendingIntent.FLAG_ONE_SHOT);
+            stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
 
     final Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
     final NotificationManager notificationManager =

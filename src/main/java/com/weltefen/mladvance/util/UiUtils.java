@@ -26,8 +26,8 @@ public class UiUtils {
         int imgStartIndex= desc.indexOf(testPrefix)+testPrefix.length();
         int imgEndIndex = desc.indexOf("\"",imgStartIndex+1);
 
-        // With no closing quote, the default image is used instead.
-        if(imgEndIndex>0){
+        // With no image tag or no closing quote, the default image is used instead.
+        if(desc.contains(testPrefix) && imgEndIndex>0){
             imgUrl = "http:"+desc.substring(imgStartIndex,imgEndIndex);
         } else {
             imgUrl = defaultImage;
@@ -41,7 +41,7 @@ public class UiUtils {
      */
     public static String localeDate (String inDate){
         String locDate = inDate;
-        SimpleDateFormat pubDateFormat = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss zzz", Locale.getDefault());
+        SimpleDateFormat pubDateFormat = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss zzz", Locale.ENGLISH);
         Date parsed = null;
         try {
             parsed = pubDateFormat.parse(locDate);

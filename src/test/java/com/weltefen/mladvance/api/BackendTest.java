@@ -134,6 +134,23 @@ public class BackendTest {
 	}
 
 	@Test
+	public void anErrorStatusReachesOnError() throws Exception {
+		List<Runnable> calls = new ArrayList<>();
+		calls.add(() -> backend.subjects(callback));
+		calls.add(() -> backend.units("s1", callback));
+		calls.add(() -> backend.topics("u1", callback));
+		calls.add(() -> backend.topic("t1", callback));
+		calls.add(() -> backend.content("t1", callback));
+		calls.add(() -> backend.news(callback));
+		for (Runnable call : calls) {
+			result = null;
+			server.enqueue(new MockResponse().setResponseCode(500));
+			call.run();
+			assertEquals("Something went wrong: HTTP 500 Server Error", ((Error) await()).getMessage());
+		}
+	}
+
+	@Test
 	public void theNewsFeedIsReadFromRss() throws Exception {
 		answer("<?xml version=\"1.0\"?><rss version=\"2.0\"><channel><title>News</title>"
 			+ "<item><title>First</title><link>http://a/1</link><pubDate>Tue, 10 Jun 2003 04:00:00 GMT</pubDate>"

@@ -113,6 +113,10 @@ public class NotificationsTest {
 			"picture", pictures.url("/news.png").toString());
 		Idle.until(() -> posted("News") != null);
 		assertTrue(posted("News").extras.containsKey(android.app.Notification.EXTRA_PICTURE));
+		// Tapping one notification leaves the other one working.
+		topic.contentIntent.send();
+		posted("News").contentIntent.send();
+		shadowOf(app).clearNextStartedActivities();
 
 		receive("title", "Odd", "body", "Of no known type", "type", "SURPRISE");
 		Idle.until(() -> list.getChildCount() == 3);

@@ -27,6 +27,7 @@ public class UiUtilsTest {
 	public void newsImagesAndPubDates() {
 		assertEquals("http://a.example/1.png", UiUtils.url("<a href=\"x\"><img src=\"//a.example/1.png\" alt=\"\"></a>"));
 		assertTrue(UiUtils.url("no image here").endsWith("Google_News_Logo.svg.png"));
+		assertTrue(UiUtils.url("no image, but \"quoted\" text").endsWith("Google_News_Logo.svg.png"));
 
 		assertEquals(new Date(1055217600000L).toString(), UiUtils.localeDate("Tue, 10 Jun 2003 04:00:00 GMT"));
 		assertEquals("yesterday", UiUtils.localeDate("yesterday"));
