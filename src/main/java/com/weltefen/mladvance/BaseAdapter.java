@@ -11,6 +11,7 @@ import butterknife.ButterKnife;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.NativeExpressAdView;
+import com.weltefen.mladvance.entity.Entity;
 
 public class BaseAdapter<VH extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<VH> {
 
@@ -26,7 +27,7 @@ public class BaseAdapter<VH extends RecyclerView.ViewHolder> extends RecyclerVie
     }
 
     public void bindAdItemViewHolder(AdItemViewHolder holder) {
-        if (holder.getItemViewType() == 1) {
+        if (holder.getItemViewType() == Entity.AD) {
             AdRequest adRequest = new AdRequest.Builder().build();
             holder.nativeAdView.loadAd(adRequest);
         }

@@ -19,6 +19,7 @@ import com.weltefen.mladvance.BaseAdapter;
 import com.weltefen.mladvance.R;
 import com.weltefen.mladvance.browser.WebViewActivity;
 import com.weltefen.mladvance.contents.ContentActivity;
+import com.weltefen.mladvance.entity.Entity;
 import com.weltefen.mladvance.entity.Notification;
 import com.weltefen.mladvance.util.UiUtils;
 
@@ -42,9 +43,9 @@ public class NotificationAdapter extends BaseAdapter {
 
   @Override
   public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-    // View type 0 is a notification row and any other value is an ad row. This must agree with
+    // Any view type other than a notification row is an ad row. This must agree with
     // getItemViewType.
-    return viewType == 0 ? new NotificationItemViewHolder(
+    return viewType == Entity.CONTENT ? new NotificationItemViewHolder(
             LayoutInflater.from(parent.getContext()).inflate(R.layout.item_notification, parent, false))
             : createAdItemViewHolder(parent, R.layout.item_ad_topic);
   }
@@ -52,7 +53,7 @@ public class NotificationAdapter extends BaseAdapter {
   @Override
   public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
     final Notification notification = notifications.get(position);
-    if (holder.getItemViewType() == 0) {
+    if (holder.getItemViewType() == Entity.CONTENT) {
       ensureUniformMargin(position, holder);
       final NotificationItemViewHolder notificationItemViewHolder =
               (NotificationItemViewHolder) holder;
@@ -149,7 +150,7 @@ public class NotificationAdapter extends BaseAdapter {
   public int getItemViewType(int position) {
     // Ad rows also occupy a list entry, so adapter positions map one-to-one onto the notifications
     // list.
-    return notifications.get(position).hasAd() ? 1 : 0;
+    return notifications.get(position).hasAd() ? Entity.AD : Entity.CONTENT;
   }
 
   class NotificationItemViewHolder extends RecyclerView.ViewHolder {

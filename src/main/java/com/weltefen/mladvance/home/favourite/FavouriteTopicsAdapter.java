@@ -35,8 +35,8 @@ public class FavouriteTopicsAdapter extends BaseAdapter {
 
 	@Override
 	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-		// 0 is Entity.CONTENT; any other type, set from hasAd, gets the ad layout.
-		if (viewType == 0) {
+		// Any other type, set from hasAd, gets the ad layout.
+		if (viewType == Entity.CONTENT) {
 			return new TopicItemViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_favourite, parent, false));
 		} else {
 			return createAdItemViewHolder(parent, R.layout.item_ad_topic);
@@ -47,7 +47,7 @@ public class FavouriteTopicsAdapter extends BaseAdapter {
 	public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 		// Ad rows also occupy an entry in topics, so positions map one-to-one onto the list.
 		final Topic topic = topics.get(position);
-		if (holder.getItemViewType() == 0) {
+		if (holder.getItemViewType() == Entity.CONTENT) {
 			ensureUniformMargin(position, holder);
 			TopicItemViewHolder viewHolder = (TopicItemViewHolder) holder;
 
