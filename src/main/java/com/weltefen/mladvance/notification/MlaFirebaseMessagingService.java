@@ -129,7 +129,7 @@ public class MlaFirebaseMessagingService extends FirebaseMessagingService {
 
     // Channels exist only from API 26. Creating a channel whose id already exists does not change
     // the importance it was first given.
-    if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
       final CharSequence name = getString(R.string.channel_name);
       final String description = getString(R.string.channel_description);
 
@@ -141,12 +141,8 @@ public class MlaFirebaseMessagingService extends FirebaseMessagingService {
       }
     }
 
-    final String Info = "Info";
-    final CharSequence Open = "Open";
-
-    final NotificationCompat.Builder notificationBuilder;
     // This id must match the channel created above. Versions before API 26 ignore it.
-    notificationBuilder = new NotificationCompat.Builder(this, "ML_CHANNEL_ID");
+    final NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, "ML_CHANNEL_ID");
 
     // With a bitmap, the expanded view shows the picture and hides the large icon. Without one, it
     // expands the full body text.
@@ -160,10 +156,9 @@ public class MlaFirebaseMessagingService extends FirebaseMessagingService {
             .setStyle(bitmap != null ? new NotificationCompat.BigPictureStyle().bigPicture(bitmap)
                     .bigLargeIcon(null)
                     : new NotificationCompat.BigTextStyle().bigText(notification.body()))
-            .setContentInfo(Info)
+            .setContentInfo("Info")
             .addAction(
-                    new NotificationCompat.Action(R.drawable.ic_open, Open, pendingIntent))
-            .setAutoCancel(true)
+                    new NotificationCompat.Action(R.drawable.ic_open, "Open", pendingIntent))
             .setSound(defaultSoundUri)
             .setColor(0xff0000ff)
             .setChannelId("ML_CHANNEL_ID")
