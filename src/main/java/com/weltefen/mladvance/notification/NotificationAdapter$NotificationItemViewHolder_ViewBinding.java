@@ -16,10 +16,10 @@ import com.weltefen.mladvance.R;
  * throws if an id is missing or has another view type.
  */
 public class NotificationAdapter$NotificationItemViewHolder_ViewBinding implements Unbinder {
-  private com.weltefen.mladvance.notification.NotificationAdapter.NotificationItemViewHolder target;
+  private NotificationAdapter.NotificationItemViewHolder target;
 
   @UiThread
-  public NotificationAdapter$NotificationItemViewHolder_ViewBinding(com.weltefen.mladvance.notification.NotificationAdapter.NotificationItemViewHolder target,
+  public NotificationAdapter$NotificationItemViewHolder_ViewBinding(NotificationAdapter.NotificationItemViewHolder target,
       View source) {
     this.target = target;
 
@@ -33,7 +33,7 @@ public class NotificationAdapter$NotificationItemViewHolder_ViewBinding implemen
   @Override
   @CallSuper
   public void unbind() {
-    com.weltefen.mladvance.notification.NotificationAdapter.NotificationItemViewHolder target = this.target;
+    NotificationAdapter.NotificationItemViewHolder target = this.target;
     // unbind may run only once. A second call throws because target has already been cleared.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
