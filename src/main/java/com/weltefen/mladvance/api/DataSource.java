@@ -40,7 +40,7 @@ public interface DataSource {
     }
 
     interface ContentCallback extends BaseCallback {
-        void onContentFetched(Content contentList);
+        void onContentFetched(Content content);
     }
 
     interface NewsCallback extends BaseCallback {

@@ -57,10 +57,10 @@ public class ContentFragment extends BaseFragment {
 		progress(true);
 		Backend.getInstance().content(topic.getId(), new DataSource.ContentCallback() {
 			@Override
-			public void onContentFetched(Content contentList) {
+			public void onContentFetched(Content topicContent) {
 				progress(false);
 				// The screen may have been left while the content loaded.
-				if (content != null) content.setText(contentList.getText());
+				if (content != null) content.setText(topicContent.getText());
 			}
 
 			@Override

@@ -55,30 +55,30 @@ public class UiUtils {
     }
 
     /** Time between last update and now in elegant format */
-    public static String lastupdated(Context activity, long lastUpdate){
+    public static String lastupdated(Context context, long lastUpdate){
 
         // A zero timestamp means no update has happened yet.
         if(lastUpdate==0){
-            return activity.getString(R.string.never_updated);
+            return context.getString(R.string.never_updated);
         }else{
 
             long diff = (System.currentTimeMillis() - lastUpdate)/1000; // second
 
             if(diff<60){
-                return activity.getString(R.string.last_updated_now);
+                return context.getString(R.string.last_updated_now);
             }else if(diff<120){
-                return activity.getString(R.string.last_updated_min);
+                return context.getString(R.string.last_updated_min);
             }else if(diff<3600){
                 // Counts are rounded, so 1500 s shows 25 minutes and 9000 s shows 3 hours.
-                return activity.getString(R.string.last_updated_mins,Math.round(diff/60.0));
+                return context.getString(R.string.last_updated_mins,Math.round(diff/60.0));
             }else if(diff<3600*2){
-                return activity.getString(R.string.last_updated_hour);
+                return context.getString(R.string.last_updated_hour);
             }else if(diff<3600*24){
-                return activity.getString(R.string.last_updated_hours,Math.round(diff/3600.0));
+                return context.getString(R.string.last_updated_hours,Math.round(diff/3600.0));
             }else if(diff<3600*24*2){
-                return  activity.getString(R.string.last_updated_day);
+                return  context.getString(R.string.last_updated_day);
             }else{
-                return activity.getString(R.string.last_updated_days,Math.round(diff/(3600*24.0)));
+                return context.getString(R.string.last_updated_days,Math.round(diff/(3600*24.0)));
             }
 
         }
@@ -118,8 +118,8 @@ public class UiUtils {
     }
 
     /** Ask if a day is today */
-    private static boolean today(Date image) {
-        return sameDay(image, new Date(System.currentTimeMillis()));
+    private static boolean today(Date date) {
+        return sameDay(date, new Date(System.currentTimeMillis()));
     }
     /**
      * Compares year and day of year in the default time zone, so dates from different years never

@@ -45,7 +45,7 @@ public class BackendTest {
 		public void onUnitsFetched(List<Unit> unitList) { result = unitList; }
 		public void onTopicsFetched(List<Topic> topicList) { result = topicList; }
 		public void onTopicFetched(Topic topic) { result = topic; }
-		public void onContentFetched(Content contentList) { result = contentList; }
+		public void onContentFetched(Content content) { result = content; }
 		public void onNewsFetched(List<Channel.Item> items) { result = items; }
 		public void onError(Error error) { result = error; }
 	}
