@@ -5,6 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 import com.weltefen.mladvance.entity.Notification;
+import com.weltefen.mladvance.entity.Topic;
 
 public class Database extends SQLiteOpenHelper {
 
@@ -31,17 +32,16 @@ public class Database extends SQLiteOpenHelper {
 			Notification.LINK + " TEXT, " +
 			Notification.TIME + " INTEGER );");
 
-		// These column names must match the keys Topic.contentValues() puts, or those inserts
-		// fail.
+		// Topic's columns, as Topic(Cursor) reads them and Topic.contentValues() puts them.
 		db.execSQL("CREATE TABLE " + DatabaseHelper.TABLE_NAME_FAVOURITE + " ( " +
-			"id" + " TEXT, " +
-			"name" + " TEXT, " +
-			"photo" + " TEXT, " +
-			"description" + " TEXT, " +
-			"subject_id" + " TEXT, " +
-			"subject_name" + " TEXT, " +
-			"unit_id" + " TEXT, " +
-			"unit_name" + " TEXT  " +
+			Topic.ID + " TEXT, " +
+			Topic.NAME + " TEXT, " +
+			Topic.PHOTO + " TEXT, " +
+			Topic.DESCRIPTION + " TEXT, " +
+			Topic.SUBJECT_ID + " TEXT, " +
+			Topic.SUBJECT_NAME + " TEXT, " +
+			Topic.UNIT_ID + " TEXT, " +
+			Topic.UNIT_NAME + " TEXT  " +
 			");");
 	}
 

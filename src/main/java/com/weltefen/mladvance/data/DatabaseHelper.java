@@ -81,7 +81,7 @@ public class DatabaseHelper {
 		Database database = new Database(context);
 		int count = -1;
 		try (SQLiteDatabase readable = database.getReadableDatabase()) {
-			Cursor cursor = readable.rawQuery("SELECT * " + "FROM " + TABLE_NAME_FAVOURITE + " " + "WHERE " + "id" + " = ?",
+			Cursor cursor = readable.rawQuery("SELECT * FROM " + TABLE_NAME_FAVOURITE + " WHERE " + Topic.ID + " = ?",
 				new String[] { String.valueOf(topicId) }, null);
 			count = cursor.getCount();
 			cursor.close();
@@ -98,7 +98,7 @@ public class DatabaseHelper {
 		Database database = new Database(context);
 		try (SQLiteDatabase writable = database.getWritableDatabase()) {
 			// Removes every row with this id, not just one.
-			writable.delete(TABLE_NAME_FAVOURITE, "id" + " = ? ",
+			writable.delete(TABLE_NAME_FAVOURITE, Topic.ID + " = ? ",
 				new String[] { topicId });
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -11,14 +11,14 @@ import java.io.Serializable;
 public class Topic extends Entity implements Serializable {
 
 	// Columns of the favourite table, see Database.
-	private static final String ID = "id";
-	private static final String NAME = "name";
-	private static final String PHOTO = "photo";
-	private static final String DESCRIPTION = "description";
-	private static final String SUBJECT_ID = "subject_id";
-	private static final String SUBJECT_NAME = "subject_name";
-	private static final String UNIT_ID = "unit_id";
-	private static final String UNIT_NAME = "unit_name";
+	public static final String ID = "id";
+	public static final String NAME = "name";
+	public static final String PHOTO = "photo";
+	public static final String DESCRIPTION = "description";
+	public static final String SUBJECT_ID = "subject_id";
+	public static final String SUBJECT_NAME = "subject_name";
+	public static final String UNIT_ID = "unit_id";
+	public static final String UNIT_NAME = "unit_name";
 
 	private String id;
 	private String name;
