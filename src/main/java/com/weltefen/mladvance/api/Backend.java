@@ -60,7 +60,7 @@ public class Backend implements DataSource {
             public void onResponse(Call<List<Subject>> call, Response<List<Subject>> response) {
                 List<Subject> subjects = response.body();
                 if (subjects != null) {
-                    Collections.sort(subjects, (subject, t1) -> subject.getName().compareTo(t1.getName()));
+                    Collections.sort(subjects, (subject, other) -> subject.getName().compareTo(other.getName()));
                     subjectsCallback.onSubjectsFetched(ArrayUtils.mergeAds(6, subjects));
                 } else {
                     subjectsCallback.onError(Error.newBuilder().throwable(new HttpException(response)).build());
@@ -85,7 +85,7 @@ public class Backend implements DataSource {
                     unitsCallback.onError(Error.newBuilder().throwable(new HttpException(response)).build());
                     return;
                 }
-                Collections.sort(units, (unit, t1) -> unit.getName().compareTo(t1.getName()));
+                Collections.sort(units, (unit, other) -> unit.getName().compareTo(other.getName()));
                 unitsCallback.onUnitsFetched(ArrayUtils.mergeAds(6, units));
             }
 
